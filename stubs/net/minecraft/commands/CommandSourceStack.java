@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's CommandSourceStack.
+package net.minecraft.commands;
+
+import java.util.function.*;
+
+import net.minecraft.network.chat.Component;
+
+public record CommandSourceStack(int permissionLevel, Consumer<String> output) {
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
+        output.accept(message.get().getString() + (broadcastToOps ? " (broadcast)" : ""));
+    }
+
+    public void sendFailure(Component message) { output.accept("Error: " + message.getString()); }
+}
