@@ -24,7 +24,6 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 import org.junit.jupiter.api.*;
 
-// Runs under the mixin host, so LivingEntity here is woven.
 class RetroKnockbackTest {
     private static final ModContainer CONTAINER = new ModContainer();
     private static final List<String> OUTPUT = new ArrayList<>();
@@ -110,6 +109,9 @@ class RetroKnockbackTest {
         assertEquals(List.of("-0.1995 0.5000 -0.2000 3", "-0.1995 0.2474 -0.2000 2",
                 "-0.1995 0.1234 -0.2000 1", "-0.1995 0.0012 -0.2000 0", "-0.1995 0.0012 -0.2000 0"),
                 states);
+        ((BetaKnockbackState) mob).retroknockback$setHitTimer(1);
+        mob.tick();
+        assertEquals("-0.1995 0.0000 -0.2000 0", state(mob));
     }
 
     @Test
