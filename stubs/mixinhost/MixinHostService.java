@@ -26,7 +26,6 @@ public class MixinHostService extends MixinServiceAbstract
 
     @Override public Phase getInitialPhase() { return Phase.DEFAULT; }
 
-    // Mixin reads classes as bytes only.
     @Override public IClassProvider getClassProvider() { return null; }
 
     @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
@@ -50,7 +49,6 @@ public class MixinHostService extends MixinServiceAbstract
         return getClassNode(name, runTransformers, 0);
     }
 
-    // ClassReader refuses a class that is not there.
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {

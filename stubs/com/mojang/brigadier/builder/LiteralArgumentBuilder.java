@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's argument builders and the nodes they build: a literal, or an argument (with a type).
+// Stand-in for Brigadier's argument builders and the nodes they build: a literal, or an argument with a type.
 package com.mojang.brigadier.builder;
 
 import java.util.*;
@@ -42,8 +42,6 @@ public class LiteralArgumentBuilder<S> {
 
     public LiteralArgumentBuilder<S> getChild(String name) { return children.get(name); }
 
-    // Each word goes to the first child (of the redirect target, if any) that the source may use: a literal of that
-    // name, or an argument, which parses it.
     public int execute(String[] words, int next, S source, Map<String, Object> arguments) {
         if (next == words.length && command != null) {
             return command.applyAsInt(new CommandContext<>(source, arguments));

@@ -26,6 +26,8 @@ public class ModConfigSpec {
         public T get() { return value; }
 
         public void set(T value) { this.value = value; }
+
+        public void save() { }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {

@@ -45,6 +45,7 @@ public final class RetroKnockbackCommands {
                                         .executes(ctx -> {
                                             double value = DoubleArgumentType.getDouble(ctx, "value");
                                             RetroKnockbackConfig.FORWARD.set(value);
+                                            RetroKnockbackConfig.FORWARD.save();
                                             // Broadcasting to operators (true) logs config changes
                                             // made at runtime.
                                             ctx.getSource().sendSuccess(() -> Component.literal("forward set to " + value), true);
@@ -55,6 +56,7 @@ public final class RetroKnockbackCommands {
                                         .executes(ctx -> {
                                             double value = DoubleArgumentType.getDouble(ctx, "value");
                                             RetroKnockbackConfig.UPWARD.set(value);
+                                            RetroKnockbackConfig.UPWARD.save();
                                             ctx.getSource().sendSuccess(() -> Component.literal("upward set to " + value), true);
                                             return 1;
                                         })))
@@ -71,6 +73,7 @@ public final class RetroKnockbackCommands {
 
                                             double value = DoubleArgumentType.getDouble(ctx, "value");
                                             RetroKnockbackConfig.SIN_MULTIPLIER.set(value);
+                                            RetroKnockbackConfig.SIN_MULTIPLIER.save();
                                             ctx.getSource().sendSuccess(() -> Component.literal("sin_multiplier set to " + value), true);
                                             return 1;
                                         })))
@@ -79,6 +82,7 @@ public final class RetroKnockbackCommands {
                                         .executes(ctx -> {
                                             boolean value = BoolArgumentType.getBool(ctx, "value");
                                             RetroKnockbackConfig.BETA_SIMULATE.set(value);
+                                            RetroKnockbackConfig.BETA_SIMULATE.save();
                                             ctx.getSource().sendSuccess(() -> Component.literal("beta_simulate set to " + value), true);
                                             return 1;
                                         }))));
